@@ -1,0 +1,7 @@
+package com.evtevia.ow
+
+object HttpUrl {
+
+    const val WEBURL = "https://www.denall.com/"
+
+}

@@ -1,0 +1,5 @@
+package com.evtevia.ow;
+
+public interface MainActivity_GeneratedInjector {
+  void injectMainActivity(MainActivity mainActivity);
+}

@@ -1,0 +1,4 @@
+package com.evtevia.ow;
+
+public final class OwayApplication_ComponentTreeDeps {
+}

@@ -1,0 +1,5 @@
+package com.evtevia.ow;
+
+public interface OwayApplication_GeneratedInjector {
+  void injectOwayApplication(OwayApplication owayApplication);
+}

@@ -1,0 +1,6 @@
+package com.evtevia.ow.config
+
+object EnvConfig {
+    var baseUrl: String = ""
+    var roleUrl: String = ""
+}

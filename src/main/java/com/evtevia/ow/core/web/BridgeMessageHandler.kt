@@ -1,0 +1,5 @@
+package com.evtevia.ow.core.web
+
+interface BridgeMessageHandler {
+    fun handleMessage(json: String)
+}

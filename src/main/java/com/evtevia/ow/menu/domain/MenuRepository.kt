@@ -1,0 +1,5 @@
+package com.evtevia.ow.menu.domain
+
+interface MenuRepository {
+    suspend fun getMenus(roleId: String): List<MenuSection>
+}
