@@ -179,7 +179,7 @@ class BrowserActivity : AppCompatActivity() {
         settings.domStorageEnabled = true
         settings.allowFileAccess = true
         settings.defaultTextEncodingName = "UTF-8"
-        settings.supportMultipleWindows = true
+        settings.setSupportMultipleWindows(true)
         settings.databaseEnabled = true  // 로컬 데이터베이스 활성화
         settings.builtInZoomControls = true  // 줌 컨트롤 활성화
         settings.displayZoomControls = false  // 줌 버튼은 숨김
@@ -390,7 +390,7 @@ class BrowserActivity : AppCompatActivity() {
                 val settings = mWebViewPop!!.settings
                 settings.javaScriptEnabled = true
                 settings.javaScriptCanOpenWindowsAutomatically = true
-                settings.supportMultipleWindows = true
+                settings.setSupportMultipleWindows(true)
                 settings.useWideViewPort = true
                 settings.domStorageEnabled = true
                 settings.displayZoomControls = false

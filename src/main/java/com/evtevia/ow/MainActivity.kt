@@ -266,7 +266,7 @@ class MainActivity : com.evtevia.ow.Hilt_MainActivity() {
         with(webView.settings) {
             javaScriptEnabled = true
             javaScriptCanOpenWindowsAutomatically = true
-            supportMultipleWindows = true
+            setSupportMultipleWindows(true)
             domStorageEnabled = true
             setSupportZoom(false)
             useWideViewPort = true
@@ -290,7 +290,7 @@ class MainActivity : com.evtevia.ow.Hilt_MainActivity() {
     internal fun updateMenuList(menuSections: List<MenuSection>) {
         menuAdapter = MenuExpandableListAdapter(
             context = this,
-            menus = menuSections,
+            sectionList = menuSections,
             onMenuItemClick = { selectedUrl ->
                 menuViewModel.onMenuItemClick(selectedUrl)  // ✅ 그대로 넘김
             }
@@ -305,31 +305,7 @@ class MainActivity : com.evtevia.ow.Hilt_MainActivity() {
 
     private fun observeMenuViewModel() {
         lifecycleScope.launch {
-            menuViewModel.uiState.collect { state ->
-                Log.d("MenuUiState", state.toString())
-
-                when (state) {
-                    is MenuUiState.Loading ->
-                        Log.i("MenuUiState", "Loading home menus")
-                    is MenuUiState.LoadingDetail ->
-                        Log.i("MenuUiState", "Loading detail menus for ${state.menuId}")
-                    is MenuUiState.SuccessHome -> {
-                        Log.i("MenuUiState", "Home menus loaded: ${state.menus.size}")
-                        updateMenuList(state.menus)
-                    }
-                    is MenuUiState.SuccessDetail -> {
-                        Log.i("MenuUiState", "Detail menus loaded for menuId: ${state.menuId}")
-                    }
-                    is MenuUiState.Error -> {
-                        Log.e("MenuUiState", "Menu load error: ${state.message}")
-                    }
-                    is MenuUiState.NavigateToMenu -> {
-                        Log.i("MenuUiState", "Navigate to menu: ${state.url}")
-                        handleMenuNavigation(state.url)
-                    }
-
-                }
-            }
+            menuViewModel.uiState.collect(MenuStateCollector(this@MainActivity))
         }
     }
 
@@ -345,8 +321,7 @@ class MainActivity : com.evtevia.ow.Hilt_MainActivity() {
     }
 
     fun createPopupCallback(webViewCallbacks: WebViewCallbacks): AuthCallbacks {
-        return object : AuthCallbacks {
-        }
+        return webViewManager.createCallback(webViewCallbacks)
     }
 
     private fun createWebViewCallbacks(): WebViewCallbacks {

@@ -10,7 +10,7 @@ class PopupAuthCallbacks : AuthCallbacks {
         TODO("Not yet implemented")
     }
 
-    override fun onRoleIdReceived(roleId: Any) {
+    override fun onRoleIdReceived(payload: Any?) {
         TODO("Not yet implemented")
     }
 }

@@ -51,7 +51,7 @@ class WebViewManager() {
 
         Log.d("🐤initialize", "Initialize")
         if (savedInstanceState == null) {
-            webView.loadUrl(EnvConfig.getBaseUrl())
+            webView.loadUrl(EnvConfig.baseUrl)
         } else {
             webView.restoreState(savedInstanceState)
         }
@@ -212,7 +212,7 @@ class WebViewManager() {
         settings.userAgentString = settings.userAgentString + " OwayApp/1.0"
         settings.loadWithOverviewMode = true
         settings.useWideViewPort = true
-        settings.supportZoom = true
+        settings.setSupportZoom(true)
         settings.builtInZoomControls = true
         settings.displayZoomControls = false
     }
