@@ -1,0 +1,36 @@
+package com.evtevia.ow
+
+import android.os.Looper
+import java.io.File
+import org.junit.Assert.assertTrue
+import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
+
+/** Runs stubs/PortalStandIn.java as README says and points the JVM's HTTP proxy at it. */
+class PortalStandInRule : ExternalResource() {
+    private lateinit var process: Process
+
+    override fun before() {
+        val java = File(System.getProperty("java.home"), "bin/java").path
+        process = ProcessBuilder(java, "stubs/PortalStandIn.java", "0").redirectErrorStream(true).start()
+        val port = process.inputStream.bufferedReader().readLine()
+        System.setProperty("http.proxyHost", "127.0.0.1")
+        System.setProperty("http.proxyPort", port)
+    }
+
+    override fun after() {
+        System.clearProperty("http.proxyHost")
+        System.clearProperty("http.proxyPort")
+        process.destroy()
+    }
+}
+
+/** Runs the main looper until [done] holds (work on Dispatchers.IO / OkHttp threads comes back through it). */
+fun idleUntil(done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 10_000
+    while (!done()) {
+        assertTrue("timed out", System.currentTimeMillis() < deadline)
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
