@@ -1,13 +1,11 @@
 package com.evtevia.ow
 
-import android.os.Looper
 import android.webkit.WebView
 import android.widget.ExpandableListView
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.evtevia.ow.core.web.JavaScriptBridge
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -34,7 +32,7 @@ class MenuDrawerTest {
     private fun postRoleMessage(payload: String) {
         val bridge = shadowOf(webView).getJavascriptInterface("AndroidBridge") as JavaScriptBridge
         bridge.postMessage("""{"type":"roleId","payload":$payload}""")
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
     }
 
     private fun text(view: android.view.View, id: Int) = view.findViewById<TextView>(id).text.toString()
@@ -57,9 +55,7 @@ class MenuDrawerTest {
         assertEquals("회원 등급", text(grade, R.id.tv_child_title))
 
         grade.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        drawer.computeScroll() // the frame that ends the drawer's slide
-        shadowOf(Looper.getMainLooper()).idle()
+        settle(drawer)
         assertEquals("http://portal.example/member/grade", shadowOf(webView).lastLoadedUrl)
         assertFalse(drawer.isDrawerOpen(GravityCompat.START))
         assertNull(activity.menuViewModel.uiState.value.selectedMenuUrl)

@@ -1,7 +1,11 @@
 package com.evtevia.ow
 
+import android.net.Uri
 import android.os.Looper
+import android.webkit.WebResourceRequest
+import androidx.drawerlayout.widget.DrawerLayout
 import java.io.File
+import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
@@ -33,4 +37,23 @@ fun idleUntil(done: () -> Boolean) {
         Thread.sleep(20)
         shadowOf(Looper.getMainLooper()).idle()
     }
+}
+
+fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+/** Lets a DrawerLayout's slide run out and draws the frame that ends it (Robolectric draws no frames). */
+fun settle(drawer: DrawerLayout) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    drawer.computeScroll()
+    idle()
+}
+
+/** A WebResourceRequest as the WebView hands it to its client. */
+fun request(url: String) = object : WebResourceRequest {
+    override fun getUrl(): Uri = Uri.parse(url)
+    override fun isForMainFrame() = true
+    override fun isRedirect() = false
+    override fun hasGesture() = true
+    override fun getMethod() = "GET"
+    override fun getRequestHeaders() = emptyMap<String, String>()
 }
