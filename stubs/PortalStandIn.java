@@ -4,6 +4,9 @@
 // portal's host at it.
 //   GET /api/menus?roleId=R  the menu trees of role R (menus.R in the data file); 404 unknown role,
 //                            400 no roleId
+//   GET /api/dnc/sso/load    the member whose session cookie (JSESSIONID, access_token or _dsid) it
+//                            receives, from the sessions table (session.<cookie>.<value>):
+//                            {"data":{"user":{"memberName":...}}}, or {"data":null} for no session
 // Data: stubs/portal-data.properties. Run from the project root: java stubs/PortalStandIn.java 18080
 // (port 0 picks a free one); it prints its port on the first line.
 import com.sun.net.httpserver.HttpExchange;
@@ -16,9 +19,12 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.Properties;
 
 public final class PortalStandIn {
+  private static final List<String> SESSION_COOKIES = List.of("JSESSIONID", "access_token", "_dsid");
+
   public static void main(String[] args) throws IOException {
     Properties data = new Properties();
     try (Reader reader = Files.newBufferedReader(Path.of("stubs/portal-data.properties"), StandardCharsets.UTF_8)) {
@@ -34,6 +40,18 @@ public final class PortalStandIn {
       } else {
         reply(exchange, 200, data.getProperty("menus." + roleId));
       }
+    });
+    server.createContext("/api/dnc/sso/load", exchange -> {
+      String member = null;
+      String cookies = exchange.getRequestHeaders().getFirst("Cookie");
+      for (String cookie : cookies == null ? new String[0] : cookies.split(";")) {
+        String[] kv = cookie.trim().split("=", 2);
+        if (member == null && kv.length == 2 && SESSION_COOKIES.contains(kv[0])) {
+          member = data.getProperty("session." + kv[0] + "." + kv[1]);
+        }
+      }
+      reply(exchange, 200, member == null ? "{\"data\":null}"
+          : "{\"data\":{\"user\":{\"memberName\":\"" + member.replace("\\", "\\\\").replace("\"", "\\\"") + "\"}}}");
     });
     server.start();
     System.out.println(server.getAddress().getPort());

@@ -162,7 +162,7 @@ class BrowserActivity : AppCompatActivity() {
         var isLoggedIn = getSavedLoginState()
         if (isLoggedIn.first && isLoggedIn.second.isNotEmpty()) {
             currentUserName = isLoggedIn.second
-            updateLoginStatus(true)
+            updateLoginStatus(true, currentUserName)
             Log.d("Denjob", "저장된 로그인 정보로 자동 로그인됨: $currentUserName")
         }
 
@@ -671,6 +671,7 @@ class BrowserActivity : AppCompatActivity() {
         val prefs = getSharedPreferences(LOGIN_PREFS, MODE_PRIVATE)
         prefs.edit {
             clear()
+            putBoolean(KEY_IS_LOGGED_IN, false)
         }
         currentUserName = ""
         Log.d("Denjob", "로그인 상태 초기화됨")

@@ -25,7 +25,13 @@ class PortalStandInRule : ExternalResource() {
     override fun after() {
         System.clearProperty("http.proxyHost")
         System.clearProperty("http.proxyPort")
+        stop()
+    }
+
+    /** Takes the portal away: what the app asks of it from now on can't connect. */
+    fun stop() {
         process.destroy()
+        process.waitFor()
     }
 }
 
