@@ -16,7 +16,7 @@ class PortalStandInRule : ExternalResource() {
 
     override fun before() {
         val java = File(System.getProperty("java.home"), "bin/java").path
-        process = ProcessBuilder(java, "stubs/PortalStandIn.java", "0").redirectErrorStream(true).start()
+        process = ProcessBuilder(java, "stubs/PortalStandIn.java", "0").redirectError(ProcessBuilder.Redirect.INHERIT).start()
         val port = process.inputStream.bufferedReader().readLine()
         System.setProperty("http.proxyHost", "127.0.0.1")
         System.setProperty("http.proxyPort", port)
