@@ -6,9 +6,6 @@ import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.os.Handler
-import android.os.Looper
-import android.os.Message
 import android.view.View
 import android.webkit.CookieManager
 import android.webkit.JsResult
@@ -53,8 +50,6 @@ class BrowserActivityTest {
     }
 
     private fun BrowserActivity.denjob() = shadowOf(web).getJavascriptInterface("Denjob") as BrowserActivity.WebAppInterface
-
-    private fun later(duration: Duration) = shadowOf(Looper.getMainLooper()).idleFor(duration)
 
     private fun assertLoggedIn(activity: BrowserActivity, name: String) {
         assertEquals(View.GONE, activity.visibility(R.id.btn_login))
@@ -237,9 +232,7 @@ class BrowserActivityTest {
         later(Duration.ofSeconds(1))
         assertEquals(View.GONE, activity.visibility(R.id.drawer_menu))
 
-        val message = Message.obtain(Handler(Looper.getMainLooper()), 0, activity.web.WebViewTransport())
-        shadowOf(activity.web).webChromeClient.onCreateWindow(activity.web, false, true, message)
-        val popup = (message.obj as WebView.WebViewTransport).webView
+        val popup = openPopup(activity.web)
         shadowOf(popup).setCanGoBack(true)
         activity.onBackPressed()
         assertEquals(1, shadowOf(popup).goBackInvocations)

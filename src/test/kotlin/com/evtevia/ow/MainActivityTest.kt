@@ -3,9 +3,6 @@ package com.evtevia.ow
 import android.app.AlertDialog
 import android.content.Intent
 import android.net.http.SslError
-import android.os.Handler
-import android.os.Looper
-import android.os.Message
 import android.view.View
 import android.webkit.CookieManager
 import android.webkit.SslErrorHandler
@@ -44,12 +41,6 @@ class MainActivityTest {
         assertEquals(expected, shadowWeb.lastEvaluatedJavascript)
         shadowWeb.lastEvaluatedJavascriptCallback.onReceiveValue(value)
         idle()
-    }
-
-    private fun openPopup(): WebView {
-        val message = Message.obtain(Handler(Looper.getMainLooper()), 0, webView.WebViewTransport())
-        assertTrue(shadowWeb.webChromeClient.onCreateWindow(webView, false, true, message))
-        return (message.obj as WebView.WebViewTransport).webView
     }
 
     private fun latestDialog(): AlertDialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
@@ -124,7 +115,7 @@ class MainActivityTest {
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("https://juso.example/search", intent.dataString)
 
-        val popup = openPopup()
+        val popup = openPopup(webView)
         js.closeJusoPopup()
         assertNull(popup.parent)
         assertTrue(shadowOf(popup).wasDestroyCalled())
@@ -132,7 +123,7 @@ class MainActivityTest {
 
     @Test
     fun popupWindowsOpenOverThePageAndClose() {
-        val popup = openPopup()
+        val popup = openPopup(webView)
         assertSame(activity.findViewById<View>(R.id.drawer_layout), popup.parent)
         assertTrue(shadowOf(popup).getJavascriptInterface("AndroidJS") is OwayMessageHandler)
 
@@ -182,7 +173,7 @@ class MainActivityTest {
         answerScript("window.IS_MENU_OPEN", "true")
         assertEquals("closeMenu();", shadowWeb.lastEvaluatedJavascript)
 
-        val popup = openPopup()
+        val popup = openPopup(webView)
         back.onBackPressed()
         answerScript("window.IS_MENU_OPEN", "false")
         assertNull(popup.parent)

@@ -1,6 +1,5 @@
 package com.evtevia.ow
 
-import android.os.Looper
 import android.webkit.WebView
 import android.widget.TextView
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
@@ -25,7 +24,7 @@ class StartTest {
         assertEquals(SplashActivity::class.java.name, launch.component!!.className)
 
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150))
+        later(Duration.ofMillis(150))
         val next = shadowOf(splash).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         assertTrue(splash.isFinishing)

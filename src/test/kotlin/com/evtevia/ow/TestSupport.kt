@@ -1,8 +1,11 @@
 package com.evtevia.ow
 
 import android.net.Uri
+import android.os.Handler
 import android.os.Looper
+import android.os.Message
 import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import androidx.drawerlayout.widget.DrawerLayout
 import java.io.File
 import java.time.Duration
@@ -41,17 +44,26 @@ fun idleUntil(done: () -> Boolean) {
     while (!done()) {
         assertTrue("timed out", System.currentTimeMillis() < deadline)
         Thread.sleep(20)
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
     }
 }
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+fun later(duration: Duration) = shadowOf(Looper.getMainLooper()).idleFor(duration)
+
 /** Lets a DrawerLayout's slide run out and draws the frame that ends it (Robolectric draws no frames). */
 fun settle(drawer: DrawerLayout) {
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    later(Duration.ofSeconds(1))
     drawer.computeScroll()
     idle()
+}
+
+/** Asks [webView]'s chrome client for a popup window as the page would; returns the popup it hands over. */
+fun openPopup(webView: WebView): WebView {
+    val message = Message.obtain(Handler(Looper.getMainLooper()), 0, webView.WebViewTransport())
+    assertTrue(shadowOf(webView).webChromeClient.onCreateWindow(webView, false, true, message))
+    return (message.obj as WebView.WebViewTransport).webView
 }
 
 /** A WebResourceRequest as the WebView hands it to its client. */
