@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.webkit.ConsoleMessage
 import android.webkit.CookieManager
 import android.webkit.WebChromeClient
+import android.webkit.WebResourceRequest
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -223,9 +224,17 @@ class MainActivity : com.evtevia.ow.Hilt_MainActivity() {
                 resultMsg: Message
             ): Boolean {
                 Log.d("WebView", "onCreateWindow: popup requested")
+                closePopupWebView()
                 val popup = WebView(this@MainActivity)
                 setupWebViewSettings(popup)
-                popup.webViewClient = WebViewClient()
+                popup.webViewClient = object : WebViewClient() {
+                    // 포털 밖 사이트는 AndroidJS 가 있는 팝업에 띄우지 않고 외부 브라우저로 연 뒤 팝업을 닫는다
+                    override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+                        if (!webViewManager.openIfForeign(view, request.url)) return false
+                        view.post { closePopupWebView() }
+                        return true
+                    }
+                }
                 // JavaScript 인터페이스도 팝업에 추가
                 popup.addJavascriptInterface(
                     OwayMessageHandler(binding, popup, this@MainActivity),

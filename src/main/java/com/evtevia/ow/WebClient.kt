@@ -1,6 +1,7 @@
 package com.evtevia.ow
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -8,6 +9,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.webkit.CookieManager
+import android.webkit.URLUtil
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -84,12 +86,16 @@ class WebClient (
         if (url.startsWith("intent:")) {
             return try {
                 val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                // 웹이 지정한 컴포넌트·셀렉터는 지우고 브라우저로 열 수 있는 앱만 대상으로 한다
+                intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                intent.component = null
+                intent.selector = null
                 if (intent.resolveActivity(activity.packageManager) != null) {
                     mainWebView.visibility = WebView.INVISIBLE
                     activity.startActivity(intent)
                 } else {
                     val fallbackUrl = intent.getStringExtra("browser_fallback_url")
-                    if (fallbackUrl != null) {
+                    if (fallbackUrl != null && URLUtil.isNetworkUrl(fallbackUrl)) {
                         mainWebView.loadUrl(fallbackUrl)
                     } else {
                         val marketIntent = Intent(
@@ -102,6 +108,8 @@ class WebClient (
                 true
             } catch (e: URISyntaxException) {
                 false
+            } catch (e: ActivityNotFoundException) {
+                true // 마켓 앱도 없음
             }
         }
 
@@ -212,10 +220,10 @@ class WebClient (
         Log.d("WebClient", "onPageFinished: $url")
         
         if (url != null) {
-            // 중복 처리 방지
-            if (url == lastProcessedUrl) {
+            // 중복 처리 방지 (SSO 토큰 감지만 건너뛴다)
+            val isSameUrl = url == lastProcessedUrl
+            if (isSameUrl) {
                 Log.d("WebClient", "같은 URL 중복 처리 방지: $url")
-                return
             }
             lastProcessedUrl = url
             
@@ -223,7 +231,7 @@ class WebClient (
             (activity as? BrowserActivity)?.updateBackUIFromWebView(view, url)
             
             // SSO 토큰 감지 로직
-            if (url.contains("sso-token") && url.contains("access_token") && !ssoApiCalled) {
+            if (!isSameUrl && url.contains("sso-token") && url.contains("access_token") && !ssoApiCalled) {
                 Log.d("WebClient", "SSO 토큰 URL 감지됨! SSO API 호출 시작")
                 ssoApiCalled = true
                 

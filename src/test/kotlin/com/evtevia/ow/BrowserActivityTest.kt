@@ -3,8 +3,10 @@ package com.evtevia.ow
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.DownloadManager
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.net.Uri
 import android.view.View
 import android.webkit.CookieManager
@@ -192,6 +194,20 @@ class BrowserActivityTest {
         }
         assertFalse(client.shouldOverrideUrlLoading(activity.web, request("https://accounts.kakao.com/login?continue=x")))
         assertFalse(client.shouldOverrideUrlLoading(activity.web, request("https://nid.naver.com/oauth2.0/authorize")))
+
+        val zxing = ComponentName("com.google.zxing.client.android", "com.google.zxing.client.android.CaptureActivity")
+        shadowOf(activity.packageManager).addActivityIfNotPresent(zxing)
+        shadowOf(activity.packageManager).addIntentFilterForActivity(zxing, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addCategory(Intent.CATEGORY_BROWSABLE)
+            addDataScheme("zxing")
+        })
+        assertTrue(client.shouldOverrideUrlLoading(activity.web, request("intent://scan/#Intent;scheme=zxing;package=com.google.zxing.client.android;end")))
+        val scan = shadowOf(activity).nextStartedActivity
+        assertEquals("zxing://scan/", scan.dataString)
+        assertTrue(scan.hasCategory(Intent.CATEGORY_BROWSABLE))
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true) // neither the app nor a market app is installed
+        assertTrue(client.shouldOverrideUrlLoading(activity.web, request("intent://pay/#Intent;scheme=kakaopay;package=com.kakaopay.app;end")))
 
         client.onPageStarted(activity.web, "http://test-app.portal.example:7050/talent-person-information", null)
         assertEquals(View.VISIBLE, activity.visibility(R.id.btn_back))

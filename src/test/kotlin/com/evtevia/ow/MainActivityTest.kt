@@ -129,6 +129,14 @@ class MainActivityTest {
 
         shadowWeb.webChromeClient.onCloseWindow(popup)
         assertNull(popup.parent)
+
+        val next = openPopup(webView)
+        val client = shadowOf(next).webViewClient
+        assertFalse(client.shouldOverrideUrlLoading(next, request("http://portal.example/juso")))
+        assertTrue(client.shouldOverrideUrlLoading(next, request("https://www.example.org/")))
+        assertEquals("https://www.example.org/", nextStarted().dataString)
+        idle()
+        assertNull(next.parent)
     }
 
     @Test
@@ -201,10 +209,16 @@ class MainActivityTest {
         val intent = nextStarted()
         assertEquals("com.google.zxing.client.android", intent.`package`)
         assertEquals("zxing://scan/", intent.dataString)
+        assertTrue(intent.hasCategory(Intent.CATEGORY_BROWSABLE))
 
         assertTrue(client.shouldOverrideUrlLoading(webView, request("kakaotalk://inlink?url=x")))
         assertEquals("kakaotalk://inlink?url=x", nextStarted().dataString)
         assertFalse(client.shouldOverrideUrlLoading(webView, request("http://portal.example/notice")))
+        assertTrue(client.shouldOverrideUrlLoading(webView, request("https://www.example.org/")))
+        assertEquals("https://www.example.org/", nextStarted().dataString)
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true) // zxing isn't installed
+        assertTrue(client.shouldOverrideUrlLoading(webView, request(zxing)))
 
         var cancelled = false
         client.onReceivedSslError(webView, object : SslErrorHandler() {

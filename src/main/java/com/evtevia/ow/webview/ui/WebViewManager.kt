@@ -1,6 +1,8 @@
 package com.evtevia.ow.webview.ui
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import android.net.http.SslError
 import android.os.Bundle
@@ -11,6 +13,7 @@ import android.util.Log
 import android.webkit.ConsoleMessage
 import android.webkit.CookieManager
 import android.webkit.SslErrorHandler
+import android.webkit.URLUtil
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
@@ -71,6 +74,11 @@ class WebViewManager() {
                 handler.cancel() // 인증서 오류 시 로딩 중단
             }
 
+            override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                super.onPageStarted(view, url, favicon)
+                pageStartTime = SystemClock.elapsedRealtime()
+            }
+
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
                 val pageLoadTime = SystemClock.elapsedRealtime() - pageStartTime
@@ -109,11 +117,18 @@ class WebViewManager() {
                     try {
                         val intent = Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME)
                         if (intent != null) {
+                            // 웹이 지정한 컴포넌트·셀렉터는 지우고 브라우저로 열 수 있는 앱만 대상으로 한다
+                            intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                            intent.component = null
+                            intent.selector = null
                             view.context.startActivity(intent)
                             return true
                         }
                     } catch (e: URISyntaxException) {
                         e.printStackTrace()
+                    } catch (e: ActivityNotFoundException) {
+                        Log.w("WebViewManager", "intent 대상 앱 없음: $uri")
+                        return true
                     }
                 }
 
@@ -134,7 +149,8 @@ class WebViewManager() {
                     }
                 }
 
-                return false
+                // 포털 밖 사이트는 JS 브릿지가 있는 웹뷰에 띄우지 않는다
+                return openIfForeign(view, uri)
             }
 
             // 리소스 요청 시점을 로깅하고 인증 관련 요청을 감지
@@ -198,6 +214,13 @@ class WebViewManager() {
                 return true
             }
         }
+    }
+
+    // 포털(EnvConfig.baseUrl) 밖 http(s) 페이지면 외부 브라우저로 열고 true 를 돌려준다
+    fun openIfForeign(view: WebView, uri: Uri): Boolean {
+        if (!URLUtil.isNetworkUrl(uri.toString()) || uri.host == Uri.parse(EnvConfig.baseUrl).host) return false
+        view.context.startActivity(Intent(Intent.ACTION_VIEW, uri))
+        return true
     }
 
     private fun setupWebViewSettings(webView: WebView) {
