@@ -302,7 +302,7 @@ class BrowserActivity : AppCompatActivity() {
                 mOriginalOrientation = requestedOrientation
                 mCustomViewCallback = callback
 
-                window.decorView.systemUiVisibility = 4102
+                window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                 requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                 mContainer.addView(mCustomView)
                 mContainer.visibility = View.VISIBLE
@@ -483,7 +483,7 @@ class BrowserActivity : AppCompatActivity() {
         if (mCustomView != null) {
             Log.d("Denjob", "전체화면 모드 종료")
             // 팝업 영상 종료
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 webView.webChromeClient?.onHideCustomView()
             }
             return

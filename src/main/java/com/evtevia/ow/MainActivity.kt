@@ -121,8 +121,8 @@ class MainActivity : com.evtevia.ow.Hilt_MainActivity() {
             Log.d("🐤OWay", "🧹 웹뷰 캐시·히스토리 초기화 시작")
 
             // 1. 플레이버/빌드 타입 확인
-            val flavor = "prod".lowercase()
-            val buildType = "release".lowercase()
+            val flavor = BuildConfig.FLAVOR.lowercase()
+            val buildType = BuildConfig.BUILD_TYPE.lowercase()
             Log.d("🐤OWay", "🔍 BuildConfig.FLAVOR = $flavor, BUILD_TYPE = $buildType")
 
             // 2. 실행 환경 표시
@@ -209,7 +209,7 @@ class MainActivity : com.evtevia.ow.Hilt_MainActivity() {
 
         webViewManager.initialize(binding, webView, createWebViewCallbacks(), savedInstanceState, this)
         try {
-            val versionName = "1.0.8-prod".replace(Regex("-.*$"), "")
+            val versionName = BuildConfig.VERSION_NAME.replace(Regex("-.*$"), "")
 
             binding.appVersionView.text = "v$versionName"
         } catch (e: Exception) {
@@ -472,17 +472,17 @@ class MainActivity : com.evtevia.ow.Hilt_MainActivity() {
     private fun promptForUrlsIfLocal(onConfigured: () -> Unit) {
 
         Log.d("📛Config", "---------------- BuildConfig Info ----------------")
-        Log.d("📛Config", "FLAVOR        = prod")
-        Log.d("📛Config", "BUILD_TYPE    = release")
-        Log.d("📛Config", "APPLICATION_ID= com.evtevia.ow.prod")
-        Log.d("📛Config", "VERSION_CODE  = 3")
-        Log.d("📛Config", "VERSION_NAME  = 1.0.8-prod")
-        Log.d("📛Config", "BASE_URL(def) = http://portal.example/")
-        Log.d("📛Config", "ROLE_URL(def) = http://portal.example/api/")
+        Log.d("📛Config", "FLAVOR        = ${BuildConfig.FLAVOR}")
+        Log.d("📛Config", "BUILD_TYPE    = ${BuildConfig.BUILD_TYPE}")
+        Log.d("📛Config", "APPLICATION_ID= ${BuildConfig.APPLICATION_ID}")
+        Log.d("📛Config", "VERSION_CODE  = ${BuildConfig.VERSION_CODE}")
+        Log.d("📛Config", "VERSION_NAME  = ${BuildConfig.VERSION_NAME}")
+        Log.d("📛Config", "BASE_URL(def) = ${BuildConfig.BASE_URL}")
+        Log.d("📛Config", "ROLE_URL(def) = ${BuildConfig.ROLE_BASE_URL}")
         Log.d("📛Config", "--------------------------------------------------")
 
-        EnvConfig.baseUrl = "http://portal.example/"
-        EnvConfig.roleUrl = "http://portal.example/api/"
+        EnvConfig.baseUrl = BuildConfig.BASE_URL
+        EnvConfig.roleUrl = BuildConfig.ROLE_BASE_URL
 
         Log.d("📛Config", "BASE_URL=${EnvConfig.baseUrl}")
         Log.d("📛Config", "ROLE_URL=${EnvConfig.roleUrl}")
@@ -505,7 +505,7 @@ class MainActivity : com.evtevia.ow.Hilt_MainActivity() {
 
         preferences.edit().putString("BASE_URL", base).apply()
         EnvConfig.baseUrl = base
-        EnvConfig.roleUrl = "http://portal.example/api/"
+        EnvConfig.roleUrl = BuildConfig.ROLE_BASE_URL
 
         Log.d("📛Config", "✅ Confirm 선택")
         Log.d("📛Config", "BASE_URL=${EnvConfig.baseUrl}")
@@ -523,8 +523,8 @@ class MainActivity : com.evtevia.ow.Hilt_MainActivity() {
         di: DialogInterface,
         i: Int
     ) {
-        EnvConfig.baseUrl = "http://portal.example/"
-        EnvConfig.roleUrl = "http://portal.example/api/"
+        EnvConfig.baseUrl = BuildConfig.BASE_URL
+        EnvConfig.roleUrl = BuildConfig.ROLE_BASE_URL
 
         Log.d("📛Config", "❌ Cancel 선택")
         Log.d("📛Config", "BASE_URL=${EnvConfig.baseUrl}")

@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import com.evtevia.ow.BuildConfig
 
 class UpdateDialogManager(private val context: Context) {
 
@@ -28,7 +29,7 @@ class UpdateDialogManager(private val context: Context) {
     }
 
     private fun openDownloadPage() {
-        val updateUrl = "http://downloads.example:3000/"
+        val updateUrl = BuildConfig.DOWNLOAD_PAGE_URL
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(updateUrl))
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
