@@ -159,9 +159,9 @@ class BrowserActivity : AppCompatActivity() {
         initGNB()
         
         // 저장된 로그인 상태 확인
-        var isLoggedIn = getSavedLoginState()
-        if (isLoggedIn.first && isLoggedIn.second.isNotEmpty()) {
-            currentUserName = isLoggedIn.second
+        val savedLoginState = getSavedLoginState()
+        if (savedLoginState.first && savedLoginState.second.isNotEmpty()) {
+            currentUserName = savedLoginState.second
             updateLoginStatus(true, currentUserName)
             Log.d("Denjob", "저장된 로그인 정보로 자동 로그인됨: $currentUserName")
         }
@@ -1011,11 +1011,11 @@ class BrowserActivity : AppCompatActivity() {
     private fun selectCategory(selectedButton: View, category: String) {
         // 모든 카테고리 버튼 비활성화
         (btnCategoryDenall as TextView).setTextColor(ContextCompat.getColor(this, android.R.color.darker_gray))
-        (btnCategoryDenall as TextView).setBackgroundResource(R.drawable.category_unselected_bg)
+        btnCategoryDenall.setBackgroundResource(R.drawable.category_unselected_bg)
         (btnCategoryMedical as TextView).setTextColor(ContextCompat.getColor(this, android.R.color.darker_gray))
-        (btnCategoryMedical as TextView).setBackgroundResource(R.drawable.category_unselected_bg)
+        btnCategoryMedical.setBackgroundResource(R.drawable.category_unselected_bg)
         (btnCategoryEvtevia as TextView).setTextColor(ContextCompat.getColor(this, android.R.color.darker_gray))
-        (btnCategoryEvtevia as TextView).setBackgroundResource(R.drawable.category_unselected_bg)
+        btnCategoryEvtevia.setBackgroundResource(R.drawable.category_unselected_bg)
         
         // 선택된 버튼 활성화
         (selectedButton as TextView).setTextColor(ContextCompat.getColor(this, R.color.menu_selected))
@@ -1094,7 +1094,7 @@ class BrowserActivity : AppCompatActivity() {
         loadingOverlay.visibility = View.VISIBLE
         
         // 1초 후에 실제 페이지 로딩 및 로딩 화면 숨기기
-        android.os.Handler(android.os.Looper.getMainLooper()).postDelayed({
+        Handler(Looper.getMainLooper()).postDelayed({
             // 로딩 오버레이 숨김
             loadingOverlay.visibility = View.GONE
             isLoading = false
@@ -1110,7 +1110,7 @@ class BrowserActivity : AppCompatActivity() {
             webView.loadUrl(url)
             
             // 5초 후 강제로 로딩 오버레이 숨기기 (무한 프로그레스바 방지)
-            android.os.Handler(android.os.Looper.getMainLooper()).postDelayed({
+            Handler(Looper.getMainLooper()).postDelayed({
                 if (loadingOverlay.visibility == View.VISIBLE) {
                     loadingOverlay.visibility = View.GONE
                     isLoading = false
@@ -1220,7 +1220,7 @@ class BrowserActivity : AppCompatActivity() {
             Log.d("Denjob", "✅ 폼 데이터 클리어 완료")
             
             // 4. 히스토리를 확실히 클리어하기 위해 메인 루퍼에서 한 번 더 실행
-            android.os.Handler(android.os.Looper.getMainLooper()).post {
+            Handler(Looper.getMainLooper()).post {
                 webView.clearHistory()
                 Log.d("Denjob", "✅ 추가 히스토리 클리어 완료")
             }

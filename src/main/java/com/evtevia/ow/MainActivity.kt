@@ -42,7 +42,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class MainActivity : com.evtevia.ow.Hilt_MainActivity() {
+class MainActivity : Hilt_MainActivity() {
 
     internal val menuViewModel: MenuViewModel by viewModels()
     private var menuAdapter: MenuExpandableListAdapter? = null
@@ -82,13 +82,11 @@ class MainActivity : com.evtevia.ow.Hilt_MainActivity() {
 
     private fun logStep(label: String) {
         if (startTime == 0L) startTime = System.currentTimeMillis()
-        val elapsed = System.currentTimeMillis()
-
-        Log.d("InitTrace", "$label")
+        Log.d("InitTrace", label)
 
         if (::binding.isInitialized) {
             runOnUiThread {
-                binding.initStatusView.text = "$label"  // 상태뷰에 갱신
+                binding.initStatusView.text = label  // 상태뷰에 갱신
             }
         }
     }
@@ -498,8 +496,8 @@ class MainActivity : com.evtevia.ow.Hilt_MainActivity() {
         baseInput: EditText,
         preferences: SharedPreferences,
         onConfigured: () -> Unit,
-        di: DialogInterface,
-        i: Int
+        dialog: DialogInterface,
+        which: Int
     ) {
         val base = baseInput.text.toString()
 
@@ -520,8 +518,8 @@ class MainActivity : com.evtevia.ow.Hilt_MainActivity() {
      */
     private fun onBaseUrlCancelled(
         onConfigured: () -> Unit,
-        di: DialogInterface,
-        i: Int
+        dialog: DialogInterface,
+        which: Int
     ) {
         EnvConfig.baseUrl = BuildConfig.BASE_URL
         EnvConfig.roleUrl = BuildConfig.ROLE_BASE_URL

@@ -77,7 +77,7 @@ class WebClient (
 
         // 파일 다운로드.
         if (url.contains("/download")) {
-            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+            val intent = Intent(Intent.ACTION_VIEW, uri)
             activity.startActivity(intent)
             return true
         }
@@ -144,7 +144,7 @@ class WebClient (
 
         if (isExternalLink) {
             mainWebView.visibility = WebView.INVISIBLE
-            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+            val intent = Intent(Intent.ACTION_VIEW, uri)
             activity.startActivity(intent)
             return true
         }

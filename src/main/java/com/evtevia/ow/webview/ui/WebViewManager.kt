@@ -103,7 +103,7 @@ class WebViewManager() {
                 view: WebView,
                 request: WebResourceRequest
             ): Boolean {
-                val uri = Uri.parse(request.url.toString())
+                val uri = request.url
 
                 pageStartTime = SystemClock.elapsedRealtime()
 
